@@ -32,7 +32,7 @@ public class Util {
 	public static int se;
 	public static int i=0;
 	/**
-	 * The adapters use Utils.j instead of this field.
+	 * The adapters reach this field as Utils.j, since Utils extends Util.
 	 */
 	public static int j=0;
 	public static int AllP;

@@ -103,7 +103,7 @@ public class DisplayImages extends Activity {
         viewpager.setCurrentItem(Utils.position);
 
 
-        viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {
@@ -175,7 +175,11 @@ public class DisplayImages extends Activity {
             public void onPageScrollStateChanged(int arg0) {
 
             }
-        });
+        };
+        viewpager.setOnPageChangeListener(pageChangeListener);
+        // The pager calls onPageScrolled only once a swipe begins, so the opening page gets its
+        // listeners here.
+        pageChangeListener.onPageScrolled(Utils.position, 0, 0);
     }
 
     public void showadd() {

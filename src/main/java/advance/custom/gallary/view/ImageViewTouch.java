@@ -181,10 +181,9 @@ public class ImageViewTouch extends View {
 	    private class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
 	        @Override
 	        public boolean onRotate(RotateGestureDetector detector) {
-	            // The angle is subtracted to turn the detector's delta into canvas rotation. No
-	            // invalidate is called here; the new angle shows on the next redraw from scale or
-	            // move.
+	            // The angle is subtracted to turn the detector's delta into canvas rotation.
 	            mRotationDegrees -= detector.getRotationDegreesDelta();
+	            invalidate();
 	            return true;
 	        }
 	    }

@@ -1,0 +1,20 @@
+package jalvovex.photo.cutpaste;
+
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.net.Uri;
+
+import advance.gallary.adapter.Util;
+
+/**
+ * Static state shared by the app's screens; the gallery fields it inherits from Util are the same
+ * fields under this name.
+ */
+public class Utils extends Util {
+    public static Uri selectedImageUri;
+    public static String cameraa;
+    public static boolean gallery, camera, g;
+    public static int c, position, w, h;
+    public static Bitmap bmp, tmpBitmap, realBitmap, editbit, bm, finalbitmap;
+    public static Path mPath;
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads' listener, which is not served here. The stand-in ads never
+ * call it.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
