@@ -8,10 +8,13 @@ package com.android.providers.media;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,15 +48,38 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        // Only a picture's own URI has a file; the framework also asks for content://media/external/file.
+        if (uri.getPathSegments().size() < 4) {
+            throw new FileNotFoundException(uri.toString());
+        }
         Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
         try {
             if (!cursor.moveToFirst() || cursor.getString(0) == null) {
                 throw new FileNotFoundException(uri.toString());
             }
-            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * MediaStore.scanFile, which the framework calls for a camera intent's file URI: the file's row,
+     * added when missing.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) {
+            return null;
+        }
+        Cursor cursor = db.query("images", new String[]{"_id"}, "_data = ?", new String[]{arg}, null, null, null);
+        ContentValues values = new ContentValues();
+        values.put("_data", arg);
+        long id = cursor.moveToFirst() ? cursor.getLong(0) : db.insert("images", null, values);
+        cursor.close();
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+        return out;
     }
 
     @Override

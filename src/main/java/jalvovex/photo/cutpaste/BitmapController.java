@@ -26,7 +26,9 @@ public class BitmapController {
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(f.getAbsolutePath(), o);
         int scale = 1;
-        while (o.outWidth / scale > requiredWidth || o.outHeight / scale > requiredHeight) {
+        // Decoders round a sampled side up, so the sides are compared rounded up.
+        while ((o.outWidth + scale - 1) / scale > requiredWidth
+                || (o.outHeight + scale - 1) / scale > requiredHeight) {
             scale *= 2;
         }
         o = new BitmapFactory.Options();
