@@ -2,13 +2,13 @@ package jalvovex.photo.cutpaste;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -78,6 +78,7 @@ class TestSupport {
         ((GridView) albums.findViewById(R.id.recycler_album)).getChildAt(album).performClick();
         FolderImageActivity grid = next(albums, FolderImageActivity.class);
         ((GridView) grid.findViewById(R.id.recycler_photo)).getChildAt(photo).findViewById(R.id.checkBox1).performClick();
+        assertTrue(grid.isFinishing());
         return next(grid, CutImageActivity.class);
     }
 }
