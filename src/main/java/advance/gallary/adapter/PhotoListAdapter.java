@@ -129,9 +129,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						else
 						{
 							Toast.makeText(acontext, "Maximum Select limit"+Utils.j, 2000).show();  
-						// Only the model is unselected here; the checkbox stays checked until the
-						// row is bound again.
+						// The model and the checkbox are both unselected.
 						videoAlbumsSorted.get(cellFeedViewHolder.getAdapterPosition()).setSelected(false);
+						buttonView.setChecked(false);
 							
 						}
 						

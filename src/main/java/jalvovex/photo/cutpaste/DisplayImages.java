@@ -65,10 +65,9 @@ public class DisplayImages extends Activity {
 
             Object[] listFile = GalleryActivity.listFile;
             String str = listFile[i].toString();
-            BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-            // Each file is decoded at full size with default options, so memory use grows with the
-            // number and size of the images.
-            Bitmap bitmap = BitmapFactory.decodeFile(str, bmOptions);
+            // Each file is sampled down to fit the screen, so a page holds no more than it shows.
+            Bitmap bitmap = BitmapController.decodeFile(new File(str),
+                    getResources().getDisplayMetrics().heightPixels, getResources().getDisplayMetrics().widthPixels);
             imageView.setImageBitmap(bitmap);
             applicationname = getResources().getString(R.string.app_name);
 

@@ -310,8 +310,8 @@ public class FreeCropView extends View {
 
 
     /**
-     * The output square side is the shorter edge, but the circle radius uses the width, so for a
-     * tall image the circle fills the width from the top-left.
+     * The output square side is the shorter edge and the circle fills that square; the picture is
+     * drawn from its top-left corner.
      */
     public static Bitmap getCircularBitmap(Bitmap bitmap) {
         Bitmap output;
@@ -328,7 +328,7 @@ public class FreeCropView extends View {
         final Paint paint = new Paint();
         final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-        float r = bitmap.getWidth() / 2.0f;
+        float r = output.getWidth() / 2.0f;
 
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -97,5 +98,18 @@ public class CutImageActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(cut).getNextStartedActivity().getComponent().getClassName());
         assertTrue(cut.isFinishing());
+    }
+
+    @Test
+    public void aWidePictureComesOutAsACircleFillingASquare() {
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+
+        Bitmap circle = FreeCropView.getCircularBitmap(wide);
+
+        assertEquals(100, circle.getWidth());
+        assertEquals(Color.RED, circle.getPixel(50, 50));
+        assertEquals(Color.RED, circle.getPixel(3, 50));
+        assertEquals(0, Color.alpha(circle.getPixel(95, 95)));
     }
 }

@@ -3,13 +3,16 @@ package jalvovex.photo.cutpaste;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +33,9 @@ public class GalleryActivityTest {
     @Before
     public void setUp() throws Exception {
         File folder = GalleryActivity.getFolder(RuntimeEnvironment.getApplication());
-        TestSupport.picture(folder, "a.png", 30, 30, Color.RED);
-        TestSupport.picture(folder, "b.png", 30, 30, Color.GREEN);
-        TestSupport.picture(folder, "c.png", 30, 30, Color.BLUE);
+        TestSupport.picture(folder, "a.png", 1000, 1000, Color.RED);
+        TestSupport.picture(folder, "b.png", 1000, 1000, Color.GREEN);
+        TestSupport.picture(folder, "c.png", 1000, 1000, Color.BLUE);
     }
 
     /**
@@ -48,6 +51,11 @@ public class GalleryActivityTest {
         DisplayImages viewer = TestSupport.next(gallery, DisplayImages.class);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.displayimage)).getCurrentItem());
         shown = GalleryActivity.listFile[1];
+        // Each page holds its picture sampled down to fit the screen, not at full size.
+        for (ImageView page : viewer.images) {
+            assertTrue(((BitmapDrawable) page.getDrawable()).getBitmap().getWidth()
+                    <= viewer.getResources().getDisplayMetrics().widthPixels);
+        }
         return viewer;
     }
 

@@ -51,7 +51,7 @@ public class ImageViewTouch extends View {
 		EmbossMaskFilter embossMaskFilter ;
 
 	    public ImageViewTouch(Context context) {
-	        super(context);
+	        this(context, null);
 	    }
 
 	    public ImageViewTouch(Context context, AttributeSet attrs) {
