@@ -32,7 +32,7 @@ public class FolderImageActivity extends Activity
 		recyclerViewPhoto.setLayoutManager(new GridLayoutManager(ApplicationLoader.applicationContext,3));
 		PhotoListAdapter listAdapterPhoto = new PhotoListAdapter(this, ImageLoader.getInstance());
 		recyclerViewPhoto.setAdapter(listAdapterPhoto);
-		listAdapterPhoto.addAll(MediaGalleryController.videoAlbumsSorted.get(Utils.imagePo).photos);
+		listAdapterPhoto.addAll(MediaGalleryController.albumsSorted.get(Utils.imagePo).photos);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class PhotoDisplayActivity extends Activity
 		recyclerViewalbum.setLayoutManager(manager);
 		AlbumListAdapter listAdapterAlbum = new AlbumListAdapter(this, imageLoader);
 		recyclerViewalbum.setAdapter(listAdapterAlbum);
-		listAdapterAlbum.addAll(MediaGalleryController.videoAlbumsSorted);
+		listAdapterAlbum.addAll(MediaGalleryController.albumsSorted);
 	}
 	/**
 	 * Stores the chosen album in Utils before starting FolderImageActivity, then finishes so Back

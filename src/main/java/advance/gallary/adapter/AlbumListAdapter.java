@@ -38,7 +38,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	CellFeedViewHolder cellFeedViewHolder = null;
 	int itemCount = 0;
 	int VIEW_TYPE = 0;
-	private  ArrayList<MediaGalleryController.AlbumEntry> videoAlbumsSorted = new ArrayList<MediaGalleryController.AlbumEntry>();
+	private  ArrayList<MediaGalleryController.AlbumEntry> albums = new ArrayList<MediaGalleryController.AlbumEntry>();
 	ImageLoader imageLoader;
 	Context acontext;
 	     
@@ -56,11 +56,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 */
 	public void addAll(ArrayList<MediaGalleryController.AlbumEntry> data) {
 
-		videoAlbumsSorted.clear();
+		albums.clear();
 
-		videoAlbumsSorted.addAll(data);
+		albums.addAll(data);
 
-		itemCount = videoAlbumsSorted.size();
+		itemCount = albums.size();
 
 		notifyDataSetChanged();
 
@@ -70,7 +70,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public int getItemCount() {
 
-		return videoAlbumsSorted.size();
+		return albums.size();
 	}
 
 	@Override
@@ -95,13 +95,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	
 	// Loading is asynchronous; the rows use RGB_565 and power-of-2 sampling to reduce memory use.
-	imageLoader.displayImage(videoAlbumsSorted.get(pos).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto,imgoptions);
+	imageLoader.displayImage(albums.get(pos).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto,imgoptions);
 
 		// This runs a MediaStore query on every bind, on the thread that binds the row. The count
 		// is cached on the entry so onClick can read it.
-		int i=photoCountByAlbum(videoAlbumsSorted.get(pos).bucketName);
-		videoAlbumsSorted.get(pos).setI(i);
-		cellFeedViewHolder.tvBucketName.setText(""+videoAlbumsSorted.get(pos).bucketName);
+		int i=photoCountByAlbum(albums.get(pos).bucketName);
+		albums.get(pos).setI(i);
+		cellFeedViewHolder.tvBucketName.setText(""+albums.get(pos).bucketName);
 		// The position is stored as the tag so that onClick can find the entry this row belongs
 		// to.
 		cellFeedViewHolder.ll_album.setTag(pos);
@@ -111,7 +111,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		  // The aggregate "All Photos" entry shows the shared total from Utils.AllP rather than a
 		  // count for a single bucket.
 		  String name="All Photos";
-		  if(name.equals(videoAlbumsSorted.get(pos).bucketName))
+		  if(name.equals(albums.get(pos).bucketName))
 		  {	  
 			  cellFeedViewHolder.numberOfimage.setText(""+Utils.AllP);  
 		  }
@@ -171,7 +171,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		 // clicked.
 		 j = Integer.parseInt(cellFeedViewHolder.numberOfimage.getText().toString());
 
-((PhotoDisplayActivity) acontext).selectAlbumData(Integer.parseInt(""+v.getTag()), videoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).bucketName,videoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).getI(),videoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).coverPhoto.thumbPath);	
+((PhotoDisplayActivity) acontext).selectAlbumData(Integer.parseInt(""+v.getTag()), albums.get(Integer.parseInt(""+v.getTag())).bucketName,albums.get(Integer.parseInt(""+v.getTag())).getI(),albums.get(Integer.parseInt(""+v.getTag())).coverPhoto.thumbPath);	
 	
 	}
 

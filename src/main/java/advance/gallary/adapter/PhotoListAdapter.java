@@ -42,7 +42,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * The list is static, so it is shared by every instance, and addAll in one instance replaces
 	 * the data for all of them.
 	 */
-	public static ArrayList<MediaGalleryController.PhotoEntry> videoAlbumsSorted = new ArrayList<MediaGalleryController.PhotoEntry>();
+	public static ArrayList<MediaGalleryController.PhotoEntry> photos = new ArrayList<MediaGalleryController.PhotoEntry>();
 	CellFeedViewHolder   cellFeedViewHolder = null;
 	int itemCount = 0;
 	int VIEW_TYPE = 0;
@@ -65,11 +65,11 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public void addAll(ArrayList<MediaGalleryController.PhotoEntry> data) {
 
-		videoAlbumsSorted.clear();
+		photos.clear();
 
-		videoAlbumsSorted.addAll(data);
+		photos.addAll(data);
 
-		itemCount = videoAlbumsSorted.size();
+		itemCount = photos.size();
 
 		notifyDataSetChanged();
 
@@ -79,7 +79,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public int getItemCount() {
 
-		return videoAlbumsSorted.size();
+		return photos.size();
 	}
 
 
@@ -94,7 +94,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                // The listener is removed before setChecked, so that restoring the state of a
                // recycled cell does not fire the previous row's listener.
                cellFeedViewHolder.imgQueueMultiSelected.setOnCheckedChangeListener(null);
-		cellFeedViewHolder.imgQueueMultiSelected.setChecked(videoAlbumsSorted
+		cellFeedViewHolder.imgQueueMultiSelected.setChecked(photos
 				.get(pos).isSelected());
               
 		cellFeedViewHolder.imgQueueMultiSelected
@@ -105,10 +105,10 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				
 				// The adapter position is used here, but the path is read from the position
 				// captured at bind time; the two agree only while the list has not changed.
-				videoAlbumsSorted.get(cellFeedViewHolder.getAdapterPosition()).setSelected(isChecked);
+				photos.get(cellFeedViewHolder.getAdapterPosition()).setSelected(isChecked);
 
 
-				String	myFilePath =videoAlbumsSorted.get(position).path;
+				String	myFilePath =photos.get(position).path;
 				Uri myUri = Uri.parse(myFilePath);
 			
 				if (isChecked) {
@@ -130,7 +130,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						{
 							Toast.makeText(acontext, "Maximum Select limit"+Utils.j, 2000).show();  
 						// The model and the checkbox are both unselected.
-						videoAlbumsSorted.get(cellFeedViewHolder.getAdapterPosition()).setSelected(false);
+						photos.get(cellFeedViewHolder.getAdapterPosition()).setSelected(false);
 						buttonView.setChecked(false);
 							
 						}
@@ -208,7 +208,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		
 			// A one-tenth size thumbnail appears first, and mask_3 is shown while loading and on
 			// error.
-			Glide.with(acontext).load(videoAlbumsSorted.get(pos).thumbPath)
+			Glide.with(acontext).load(photos.get(pos).thumbPath)
 		        .placeholder(R.drawable.mask_3)
 		        .thumbnail(.1f)
 		        .dontAnimate()

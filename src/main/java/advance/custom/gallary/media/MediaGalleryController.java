@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Reads MediaStore images on a background thread into the static videoAlbumsSorted list, then
+ * Reads MediaStore images on a background thread into the static albumsSorted list, then
  * tells the registered listener on the UI thread.
  */
 public class MediaGalleryController
@@ -30,7 +30,7 @@ public class MediaGalleryController
 	 */
 	static NotificationCenter listener = null;
 
-	public static ArrayList<AlbumEntry> videoAlbumsSorted = new ArrayList<MediaGalleryController.AlbumEntry>();
+	public static ArrayList<AlbumEntry> albumsSorted = new ArrayList<MediaGalleryController.AlbumEntry>();
 
 	PhotoDisplayActivity photoDisplayActivity =new PhotoDisplayActivity();
 	ArrayList<R.integer> integerList = new ArrayList<R.integer>();
@@ -63,14 +63,14 @@ public class MediaGalleryController
 						.getExternalStoragePublicDirectory(
 								Environment.DIRECTORY_DCIM).getAbsolutePath()
 						+ "/" + "Camera/";
-				Integer cameraAlbumVideoId = null;
+				Integer cameraAlbumId = null;
 
-				videoAlbumsSorted.clear();
+				albumsSorted.clear();
 
 				Cursor cursor = null;
 				try {
 					albumsStringMap.clear();
-					AlbumEntry allVideosAlbum = null;
+					AlbumEntry allPhotosAlbum = null;
 					cursor = MediaStore.Images.Media.query(
 							ApplicationLoader.applicationContext
 									.getContentResolver(),
@@ -100,7 +100,7 @@ public class MediaGalleryController
 
 						  // Content URI built from the row's _id, e.g. _id 42 gives the external
 						  // images URI ending in "/42".
-						  Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getLong(cursor));
+						  Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getImageId(cursor));
 
 							final PhotoEntry photoEntry = new PhotoEntry(
 									bucketId, imageId, dateTaken, path, 0,
@@ -108,15 +108,15 @@ public class MediaGalleryController
 
 							// Created lazily, so an empty library leaves the list empty; its cover
 							// is the newest photo.
-							if (allVideosAlbum == null) {
-								allVideosAlbum = new AlbumEntry(0, "All Photos",
+							if (allPhotosAlbum == null) {
+								allPhotosAlbum = new AlbumEntry(0, "All Photos",
 										photoEntry, false,albumindex);
-								videoAlbumsSorted.add(0, allVideosAlbum);
+								albumsSorted.add(0, allPhotosAlbum);
 							}
 
-							if (allVideosAlbum != null) {
+							if (allPhotosAlbum != null) {
 
-								allVideosAlbum.addPhoto(photoEntry);
+								allPhotosAlbum.addPhoto(photoEntry);
 
 							}
 
@@ -129,14 +129,14 @@ public class MediaGalleryController
 								albumsStringMap.put(bucketId, albumEntry);
 
 								// the camera album goes right after "All Photos"
-								if (cameraAlbumVideoId == null && cameraFolder != null
+								if (cameraAlbumId == null && cameraFolder != null
 							    && path != null && path.startsWith(cameraFolder)) {
 									// Index 1 is valid because "All Photos" is always at index 0
 									// by this point.
-									videoAlbumsSorted.add(1, albumEntry);
-									cameraAlbumVideoId = bucketId;
+									albumsSorted.add(1, albumEntry);
+									cameraAlbumId = bucketId;
 								} else {
-									videoAlbumsSorted.add(albumEntry);
+									albumsSorted.add(albumEntry);
 								}
 							}
 
@@ -185,9 +185,9 @@ public class MediaGalleryController
 
 	};
 
-	private static String getLong(Cursor cursor) {
-		int colum = cursor.getColumnIndexOrThrow(Media._ID);
-		return cursor.getLong(colum)+"";
+	private static String getImageId(Cursor cursor) {
+		int column = cursor.getColumnIndexOrThrow(Media._ID);
+		return cursor.getLong(column)+"";
 	}
 
 	/**
