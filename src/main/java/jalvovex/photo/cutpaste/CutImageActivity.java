@@ -131,12 +131,12 @@ public class CutImageActivity extends Activity {
                     Utils.bmp);
             Utils.bmp = Utils.bmp.copy(Bitmap.Config.ARGB_8888, true);
         }
-        // Utils.c == 1 keeps the bitmap from an earlier cut as the source; any other value starts
-        // over from the freshly decoded image.
-        if (Utils.c == 1) {
+        // Utils.cutAgain == 1 keeps the bitmap from an earlier cut as the source; any other value
+        // starts over from the freshly decoded image.
+        if (Utils.cutAgain == 1) {
 
             Utils.realBitmap = Utils.tmpBitmap;
-            Utils.c = 0;
+            Utils.cutAgain = 0;
         } else {
             Utils.tmpBitmap = Utils.bmp;
             Utils.realBitmap = Utils.tmpBitmap;
@@ -164,15 +164,15 @@ public class CutImageActivity extends Activity {
             public void onClick(View v) {
 
                 Utils.tmpBitmap = fcv.getCropedBitmap();
-                // Utils.g becomes true only after a finished touch stroke in FreeCropView, so
-                // Apply without a traced outline just shows the toast.
-                if (Utils.g) {
+                // Utils.outlineDrawn becomes true only after a finished touch stroke in FreeCropView,
+                // so Apply without a traced outline just shows the toast.
+                if (Utils.outlineDrawn) {
                     showadd();
                     Intent k = new Intent(CutImageActivity.this,
                             MainEditorActivity.class);
                     setResult(Activity.RESULT_OK);
                     startActivity(k);
-                    Utils.g = false;
+                    Utils.outlineDrawn = false;
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(),

@@ -24,11 +24,11 @@ import android.view.View;
 public class FreeCropView extends View {
     public int width = Utils.w;
     public int height = Utils.h;
-    int bbbHeight, bbbWidth;
+    int imageHeight, imageWidth;
 
 
     float startX, startY;
-    Bitmap b, bbb;
+    Bitmap b, image;
     private Bitmap mBitmap;
     private Canvas mCanvas;
     private Path mPath;
@@ -72,11 +72,7 @@ public class FreeCropView extends View {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(6);
 
-        // Both branches give 50, so the size does not depend on Utils.h.
-        if (Utils.h > 1000)
-            circleWidth = 50;
-        else
-            circleWidth = 50;
+        circleWidth = 50;
 
         cWidthbyTwo = circleWidth / 2;
 
@@ -90,14 +86,14 @@ public class FreeCropView extends View {
         // An offscreen copy of the view with the image centered; strokes are committed to it in
         // touch_up.
         mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bbb = Utils.realBitmap;
+        image = Utils.realBitmap;
 
         mCanvas = new Canvas(mBitmap);
         // The offset centers the image and goes negative when the image is larger than the view,
         // e.g. view 720, image 800 gives -40.
-        centerX = (w - bbb.getWidth()) / 2;
-        centerY = (h - bbb.getHeight()) / 2;
-        mCanvas.drawBitmap(bbb, centerX, centerY, null);
+        centerX = (w - image.getWidth()) / 2;
+        centerY = (h - image.getHeight()) / 2;
+        mCanvas.drawBitmap(image, centerX, centerY, null);
     }
 
     @Override
@@ -176,14 +172,14 @@ public class FreeCropView extends View {
 
         p.setMaskFilter(null);
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        c.drawBitmap(bbb, centerX, centerY, p);
-        // bbbWidth and bbbHeight are set on ACTION_DOWN, so without a touch they are 0 and the
+        c.drawBitmap(image, centerX, centerY, p);
+        // imageWidth and imageHeight are set on ACTION_DOWN, so without a touch they are 0 and the
         // crop size is 0, which makes createBitmap throw.
-        if (width > bbbWidth) {
-            width = bbbWidth;
+        if (width > imageWidth) {
+            width = imageWidth;
         }
-        if (height > bbbHeight) {
-            height = bbbHeight;
+        if (height > imageHeight) {
+            height = imageHeight;
         }
 
 
@@ -204,7 +200,7 @@ public class FreeCropView extends View {
      * Same masking as getCropedBitmap but with the stored Utils.mPath and a canvas sized Utils.w
      * by Utils.h.
      */
-    public Bitmap getDefaultCropedBitmap(Bitmap bbb) {
+    public Bitmap getDefaultCropedBitmap(Bitmap image) {
 
         Bitmap b = Bitmap.createBitmap(Utils.w, Utils.h,
                 Bitmap.Config.ARGB_8888);
@@ -219,12 +215,12 @@ public class FreeCropView extends View {
 
         p.setMaskFilter(null);
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        c.drawBitmap(bbb, centerX, centerY, p);
-        if (width > bbb.getWidth()) {
-            width = bbb.getWidth();
+        c.drawBitmap(image, centerX, centerY, p);
+        if (width > image.getWidth()) {
+            width = image.getWidth();
         }
-        if (height > bbb.getHeight()) {
-            height = bbb.getHeight();
+        if (height > image.getHeight()) {
+            height = image.getHeight();
         }
 
         try {
@@ -239,7 +235,7 @@ public class FreeCropView extends View {
      * Like getDefaultCropedBitmap, but the image is placed at the given offset rather than this
      * view's center.
      */
-    public Bitmap PatBmp(Bitmap bbb, int cX, int cY) {
+    public Bitmap PatBmp(Bitmap image, int cX, int cY) {
 
         Bitmap b = Bitmap.createBitmap(Utils.w, Utils.h,
                 Bitmap.Config.ARGB_8888);
@@ -254,12 +250,12 @@ public class FreeCropView extends View {
 
         p.setMaskFilter(null);
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        c.drawBitmap(bbb, cX, cY, p);
-        if (width > bbb.getWidth()) {
-            width = bbb.getWidth();
+        c.drawBitmap(image, cX, cY, p);
+        if (width > image.getWidth()) {
+            width = image.getWidth();
         }
-        if (height > bbb.getHeight()) {
-            height = bbb.getHeight();
+        if (height > image.getHeight()) {
+            height = image.getHeight();
         }
 
         try {
@@ -279,17 +275,17 @@ public class FreeCropView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touch_start(x, y);
-                bbbHeight = bbb.getHeight();
-                bbbWidth = bbb.getWidth();
+                imageHeight = image.getHeight();
+                imageWidth = image.getWidth();
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The image is only redrawn onto the offscreen canvas when the finger is at least
                 // cWidthbyTwo inside the image's own bounds, measured from the view origin.
                 if (x > cWidthbyTwo && y > cWidthbyTwo
-                        && x < (bbbWidth - cWidthbyTwo)
-                        && y < (bbbHeight - cWidthbyTwo)) {
-                    mCanvas.drawBitmap(bbb, centerX, centerY, mBitmapPaint);
+                        && x < (imageWidth - cWidthbyTwo)
+                        && y < (imageHeight - cWidthbyTwo)) {
+                    mCanvas.drawBitmap(image, centerX, centerY, mBitmapPaint);
 
                 }
                 touch_move(x, y);
@@ -300,7 +296,7 @@ public class FreeCropView extends View {
                 touch_up();
                 // Marks that a complete outline exists, which the Apply button in CutImageActivity
                 // checks.
-                Utils.g = true;
+                Utils.outlineDrawn = true;
                 invalidate();
                 break;
         }
