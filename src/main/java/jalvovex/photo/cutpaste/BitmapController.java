@@ -39,7 +39,7 @@ public class BitmapController {
     public static Bitmap adjustImageOrientation(File f, Bitmap bitmap) {
         try {
             ExifInterface exif = new ExifInterface(f.getAbsolutePath());
-            return rotateBitmapnew(bitmap, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            return rotateBitmap(bitmap, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL));
         } catch (IOException e) {
             return bitmap;
@@ -49,7 +49,7 @@ public class BitmapController {
     /**
      * Turns the bitmap by an EXIF orientation value.
      */
-    public static Bitmap rotateBitmapnew(Bitmap bitmap, int orientation) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 return rotate(bitmap, 90);

@@ -69,7 +69,6 @@ public class CutImageActivity extends Activity {
 
         // Read here but not used further in this method.
         isFromMain = getIntent().getBooleanExtra("isFromMain", false);
-        String cameraa = Utils.cameraa;
         if (Utils.selectedImageUri != null) {
             selected = Utils.selectedImageUri;
             // Gallery and camera flags are each cleared after use, so a later onCreate with the
@@ -80,20 +79,21 @@ public class CutImageActivity extends Activity {
 
 
                 path = Utils.selectedImageUri.toString();
-                ExifInterface exi = null;
+                ExifInterface exif = null;
                 try {
-                    // When the EXIF read throws, exi stays null and orientation falls back to 0,
+                    // When the EXIF read throws, exif stays null and orientation falls back to 0,
                     // so the image is used without rotation.
-                    exi = new ExifInterface(path);
+                    exif = new ExifInterface(path);
                 } catch (Exception ex) {
 
                 }
-                int orientation = exi != null ? exi.getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, 0) : 0;
+                int orientation = exif != null ? exif.getAttributeInt(
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                        : ExifInterface.ORIENTATION_UNDEFINED;
 
                 Utils.bmp = BitmapController.decodeFile(new File(path),
                         screenHeight, screenWidth);
-                Utils.bmp = BitmapController.rotateBitmapnew(Utils.bmp,
+                Utils.bmp = BitmapController.rotateBitmap(Utils.bmp,
                         orientation);
                 Utils.gallery = false;
             }
@@ -151,7 +151,7 @@ public class CutImageActivity extends Activity {
         btnback.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(CutImageActivity.this,
                         MainActivity.class);
                 startActivity(intent);

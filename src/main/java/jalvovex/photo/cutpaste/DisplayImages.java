@@ -63,10 +63,8 @@ public class DisplayImages extends Activity {
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             images.add(imageView);
 
-            Object[] listFile = GalleryActivity.listFile;
-            String str = listFile[i].toString();
             // Each file is sampled down to fit the screen, so a page holds no more than it shows.
-            Bitmap bitmap = BitmapController.decodeFile(new File(str),
+            Bitmap bitmap = BitmapController.decodeFile(GalleryActivity.listFile[i],
                     getResources().getDisplayMetrics().heightPixels, getResources().getDisplayMetrics().widthPixels);
             imageView.setImageBitmap(bitmap);
             applicationname = getResources().getString(R.string.app_name);
@@ -105,22 +103,22 @@ public class DisplayImages extends Activity {
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The delete and share listeners are rebuilt on every scroll callback, and each
-                // captures arg0, the leftmost visible page, as the file to act on.
+                // captures position, the leftmost visible page, as the file to act on.
                 ImageView delete = (ImageView) findViewById(R.id.delete_icon);
                 delete.setOnClickListener(new View.OnClickListener() {
                     // The File is created when the listener is created, not when it is clicked.
-                    File fdelete = new File(GalleryActivity.listFile[arg0].toString());
+                    File fdelete = GalleryActivity.listFile[position];
 
                     @Override
                     @SuppressLint("ShowToast")
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (fdelete.exists()) {
 
                             fdelete.delete();
@@ -151,7 +149,7 @@ public class DisplayImages extends Activity {
                 share_gallery.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg01) {
+                    public void onClick(View v) {
 
                         String appnameString = getResources().getString(
                                 R.string.app_name);
@@ -161,7 +159,7 @@ public class DisplayImages extends Activity {
                         sharingIntent.putExtra(
                                 android.content.Intent.EXTRA_SUBJECT,
                                 appnameString);
-                        Uri screenshotUri = Uri.fromFile(new File(GalleryActivity.listFile[arg0].toString()));
+                        Uri screenshotUri = Uri.fromFile(GalleryActivity.listFile[position]);
                         sharingIntent.setType("image/jpg");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                         startActivity(Intent.createChooser(sharingIntent,
@@ -171,7 +169,7 @@ public class DisplayImages extends Activity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };

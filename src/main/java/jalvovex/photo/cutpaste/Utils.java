@@ -12,7 +12,6 @@ import advance.gallary.adapter.Util;
  */
 public class Utils extends Util {
     public static Uri selectedImageUri;
-    public static String cameraa;
     public static boolean gallery, camera, outlineDrawn;
     public static int cutAgain, position, w, h;
     public static Bitmap bmp, tmpBitmap, realBitmap, editbit, bm, finalbitmap;

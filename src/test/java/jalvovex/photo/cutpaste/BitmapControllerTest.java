@@ -35,15 +35,15 @@ public class BitmapControllerTest {
     }
 
     @Test
-    public void rotateBitmapnewTurnsByTheExifOrientation() {
+    public void rotateBitmapTurnsByTheExifOrientation() {
         // Red on the left, blue on the right.
         Bitmap bitmap = Bitmap.createBitmap(new int[]{Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888);
 
-        Bitmap quarter = BitmapController.rotateBitmapnew(bitmap, 6);
+        Bitmap quarter = BitmapController.rotateBitmap(bitmap, 6);
         assertEquals(1, quarter.getWidth());
         assertEquals(Color.RED, quarter.getPixel(0, 0));
-        assertEquals(Color.BLUE, BitmapController.rotateBitmapnew(bitmap, 3).getPixel(0, 0));
-        assertEquals(Color.RED, BitmapController.rotateBitmapnew(bitmap, 8).getPixel(0, 1));
-        assertSame(bitmap, BitmapController.rotateBitmapnew(bitmap, 1));
+        assertEquals(Color.BLUE, BitmapController.rotateBitmap(bitmap, 3).getPixel(0, 0));
+        assertEquals(Color.RED, BitmapController.rotateBitmap(bitmap, 8).getPixel(0, 1));
+        assertSame(bitmap, BitmapController.rotateBitmap(bitmap, 1));
     }
 }
