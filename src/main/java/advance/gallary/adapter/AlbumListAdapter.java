@@ -192,12 +192,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * Counts the images in the MediaStore whose bucket_display_name equals the given name. It
 	 * returns 0 when there are no matches, when the cursor is null, or when any error occurs.
 	 */
-	private int  photoCountByAlbum(String  byAlbum)
+	private int  photoCountByAlbum(String  bucketName)
 	{
 	    
 		    try {
 		    	
-		    	String bucketName =byAlbum;
 		    	Cursor mPhotoCursor ;
                 String search="bucket_display_name = ?";
 		    	

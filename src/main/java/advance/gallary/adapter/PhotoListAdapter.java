@@ -86,7 +86,6 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int pos) {
 
 		final PhotoListAdapter.CellFeedViewHolder cellFeedViewHolder = (PhotoListAdapter.CellFeedViewHolder) viewHolder;
-		final int position=pos;
 
 		bindGridFeedItem(pos, cellFeedViewHolder);
 
@@ -108,7 +107,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				photos.get(cellFeedViewHolder.getAdapterPosition()).setSelected(isChecked);
 
 
-				String	myFilePath =photos.get(position).path;
+				String	myFilePath =photos.get(pos).path;
 				Uri myUri = Uri.parse(myFilePath);
 			
 				if (isChecked) {
@@ -203,9 +202,6 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		.build();
 
 		
-		final ImageView	thumb = (ImageView) cellFeedViewHolder.ivPhoto;
-
-		
 			// A one-tenth size thumbnail appears first, and mask_3 is shown while loading and on
 			// error.
 			Glide.with(acontext).load(photos.get(pos).thumbPath)
@@ -214,7 +210,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		        .dontAnimate()
 		        .centerCrop()
 		        .error(R.drawable.mask_3)
-		        .into(thumb);
+		        .into(cellFeedViewHolder.ivPhoto);
 
 
 		cellFeedViewHolder.imgQueueMultiSelected.setTag(pos);

@@ -59,7 +59,6 @@ public class ImageViewTouch extends View {
 	        
 	        // Light comes from direction (1,1,1), with ambient 0.5, specular 5 and blur radius 5.
 	        embossMaskFilter = new EmbossMaskFilter(new float[]{1f, 1f, 1f}, ambientValue, specularValue, blurRadiusValue);
-			paint = new Paint();
 			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	        mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
